@@ -1,0 +1,43 @@
+/*
+ * Runs one WebView or Toast action on the UI thread. JsBridge builds it with a kind and a string
+ * and posts it with runOnUiThread, because its bridge methods may be called from a thread other
+ * than the UI thread. showToastLong passes kind 2, which falls to the default branch.
+ */
+package app.webbridge;
+
+import android.webkit.WebView;
+import android.widget.Toast;
+
+/** UI-thread task: kind 0 evaluates JavaScript, kind 1 shows a short toast, any other kind a long toast. */
+public final class WebViewTask implements Runnable {
+    public final int kind;
+    public final JsBridge bridge;
+    public final String text;
+
+    public WebViewTask(JsBridge jsBridge, String str, int i) {
+        this.kind = i;
+        this.bridge = jsBridge;
+        this.text = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                WebView webView = this.bridge.webView;
+                String str = this.text;
+
+                // A null callback means the script's result value is discarded.
+                webView.evaluateJavascript(str, null);
+                break;
+            case 1:
+                // The literal 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.bridge.context, this.text, 0).show();
+                break;
+            default:
+                // The literal 1 is Toast.LENGTH_LONG.
+                Toast.makeText(this.bridge.context, this.text, 1).show();
+                break;
+        }
+    }
+}
