@@ -311,7 +311,7 @@ public final class b implements Runnable {
                     return;
                 } catch (Exception e) {
                     Log.e("BarcodeScanner", "Gagal membuka pemindai", e);
-                    activityDispatcher.showMessage("Pemindai tidak tersedia di perangkat ini.", "error");
+                    activityDispatcher.sendMessage("Pemindai tidak tersedia di perangkat ini.", "error");
                     return;
                 }
             case 8:

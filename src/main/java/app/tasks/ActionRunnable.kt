@@ -17,7 +17,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.u_2
 import app.webbridge.ActivityDispatcher
-import app.webbridge.ConnectionResultTask
+import app.webbridge.ResultRunnable
 import app.webbridge.JsBridge
 import collections.ListUtils
 import com.daharin.pos.PrinterSettingsActivity
@@ -128,10 +128,10 @@ class ActionRunnable(val target: Any?, val kind: Int, val payload: Any?) : Runna
             5 -> {
                 val address = payload as String
                 val activity = target as PrinterSettingsActivity
-                // The success flag from connect goes to ConnectionResultTask, which runOnUiThread
+                // The success flag from connect goes to ResultRunnable, which runOnUiThread
                 // runs on the UI thread.
                 val success = activity.printerManager.connect(address)
-                activity.runOnUiThread(ConnectionResultTask(activity, success, 0))
+                activity.runOnUiThread(ResultRunnable(activity, success, 0))
             }
             else -> {
                 val e = payload as Exception

@@ -1,0 +1,5 @@
+/* The options an ApiClient is made with; none are read yet. */
+package api;
+
+public final class ApiClientOptions {
+}

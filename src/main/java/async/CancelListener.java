@@ -1,0 +1,6 @@
+/* Told when a PendingTask is canceled. */
+package async;
+
+public interface CancelListener {
+    void onCanceled();
+}

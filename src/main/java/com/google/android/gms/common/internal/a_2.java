@@ -1,0 +1,64 @@
+/* Base of the clients that bind to a Play services service. */
+package com.google.android.gms.common.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import api.ConnectionFailureListener;
+import api.ConnectionListener;
+
+import config.ClientConfig;
+
+import features.FeatureInfo;
+
+public abstract class a_2 implements ServiceConnection {
+    public final Context context;
+    public final Looper looper;
+    public final int id;
+    public final ClientConfig config;
+    public final ConnectionListener connectionListener;
+    public final ConnectionFailureListener failureListener;
+    public final int flags;
+    public IInterface service;
+
+    public a_2(Context context, Looper looper, int id, ClientConfig config, ConnectionListener connectionListener, ConnectionFailureListener failureListener, int flags) {
+        this.context = context;
+        this.looper = looper;
+        this.id = id;
+        this.config = config;
+        this.connectionListener = connectionListener;
+        this.failureListener = failureListener;
+        this.flags = flags;
+    }
+
+    public abstract int g();
+    public abstract IInterface n(IBinder binder);
+    public abstract FeatureInfo[] o();
+    public abstract String r();
+    public abstract String s();
+    public abstract boolean t();
+
+    public void connect() {
+        Intent intent = new Intent(s()).setPackage("com.google.android.gms");
+        if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) failureListener.onConnectionFailed();
+    }
+
+    public void disconnect() {
+        context.unbindService(this);
+        service = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = n(binder);
+        connectionListener.onConnected();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) { service = null; }
+}

@@ -1,0 +1,14 @@
+/* A font that a font provider returned: the uri of its file and the provider's result code. */
+package fonts;
+
+import android.net.Uri;
+
+public final class FontInfo {
+    public final Uri uri;
+    public final int resultCode;
+
+    public FontInfo(Uri uri, int resultCode) {
+        this.uri = uri;
+        this.resultCode = resultCode;
+    }
+}

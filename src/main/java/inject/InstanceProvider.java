@@ -1,0 +1,6 @@
+/* Supplies an instance on request. */
+package inject;
+
+public interface InstanceProvider {
+    Object get();
+}

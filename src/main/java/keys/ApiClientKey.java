@@ -1,0 +1,5 @@
+/* Identifies the clients of one API; compared by identity. */
+package keys;
+
+public final class ApiClientKey {
+}
