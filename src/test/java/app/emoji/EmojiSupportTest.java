@@ -1,3 +1,4 @@
+/* Tests EmojiSupport: emoji-aware delete, the scheduler config and package signatures. */
 package app.emoji;
 
 import static org.junit.Assert.assertEquals;

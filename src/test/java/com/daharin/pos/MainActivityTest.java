@@ -1,3 +1,4 @@
+/* Tests the start and the page's calls on the bridge that MainActivity adds: toasts, vibration, downloads, scan, sign-in. */
 package com.daharin.pos;
 
 import static org.junit.Assert.assertEquals;

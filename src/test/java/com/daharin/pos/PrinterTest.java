@@ -1,3 +1,4 @@
+/* Tests the printer jobs through the bridge that MainActivity adds and the printer settings screen. */
 package com.daharin.pos;
 
 import static com.daharin.pos.MainActivityTest.await;
