@@ -1,6 +1,7 @@
 /* Tests the start and the page's calls on the bridge that MainActivity adds: toasts, vibration, downloads, scan, sign-in. */
 package com.daharin.pos;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class MainActivityTest {
         assertEquals(List.of("qr.png", "nota.txt"), names);
         assertEquals(List.of("image/png", "application/octet-stream"), types);
         try (InputStream in = resolver.openInputStream(Uri.parse("content://media/external/downloads/1"))) {
-            assertEquals(3, in.readAllBytes().length);
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
         }
 
         bridge.downloadBase64File("A", "rusak.bin", "application/pdf");
