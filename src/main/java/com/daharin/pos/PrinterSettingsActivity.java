@@ -21,7 +21,7 @@ import java.util.List;
 
 public class PrinterSettingsActivity extends j_2 {
     /** The selected row while no printer is chosen. */
-    public static int NO_SELECTION = -1;
+    public static final int NO_SELECTION = -1;
     public BluetoothPrinterManager printerManager;
     public List<PrinterDeviceInfo> devices;
     public int selected = NO_SELECTION;
