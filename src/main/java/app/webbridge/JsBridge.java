@@ -31,6 +31,7 @@ import app.tasks.VibrationHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -250,12 +251,18 @@ public class JsBridge {
                 Uri uri = z_2.a();
                 Uri imageUri = ctx.getContentResolver().insert(uri, values);
                 if (imageUri != null) {
-                    // Try-with-resources — OutputStream auto-closed
+                    // Try-with-resources — OutputStream auto-closed; a failed write removes the
+                    // pending entry
                     try (OutputStream fos = ctx.getContentResolver().openOutputStream(imageUri)) {
                         if (fos != null) fos.write(decodedData);
+                    } catch (Exception e) {
+                        ctx.getContentResolver().delete(imageUri, null, null);
+                        throw e;
                     }
                     values.clear(); values.put(MediaStore.MediaColumns.IS_PENDING, 0);
                     ctx.getContentResolver().update(imageUri, values, null, null);
+                } else {
+                    throw new IOException("Berkas tidak dapat dibuat: " + fileName);
                 }
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
