@@ -22,6 +22,7 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import androidx.activity.JobRunnable;
 import androidx.lifecycle.z_2;
 
 import com.daharin.pos.BluetoothPrinterManager;
@@ -104,7 +105,7 @@ public class JsBridge {
     @JavascriptInterface
     public void scanBarcode() {
         ActivityDispatcher handler = scanHandler;
-        handler.activity.runOnUiThread(new androidx.activity.b(7, handler));
+        handler.activity.runOnUiThread(new JobRunnable(7, handler));
     }
 
     @JavascriptInterface public boolean isPrinterConnected() { return printer.isConnected(); }
@@ -173,7 +174,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void openPrinterSettings() { ((Activity) context).runOnUiThread(new androidx.activity.b(9, this)); }
+    public void openPrinterSettings() { ((Activity) context).runOnUiThread(new JobRunnable(9, this)); }
 
     /**
      * Used by PrinterCallbackTask; evaluateJavascript must run on the UI thread, hence the

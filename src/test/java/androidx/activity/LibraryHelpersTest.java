@@ -1,4 +1,4 @@
-/* Tests the library jobs of androidx.activity.b (codes 0-6) and ActionRunnable (kinds 0 and 1). */
+/* Tests the library jobs of androidx.activity.JobRunnable (codes 0-6) and ActionRunnable (kinds 0 and 1). */
 package androidx.activity;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -51,23 +51,23 @@ public class LibraryHelpersTest {
     public void code0InvalidatesOptionsMenu() {
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
         int before = activity.menus;
-        new b(0, activity).run();
+        new JobRunnable(0, activity).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, activity.menus);
     }
 
     @Test
     public void code1CancelsDialog() {
-        l_2 dialog = new l_2(Robolectric.buildActivity(j_2.class).setup().get());
+        ComponentDialog dialog = new ComponentDialog(Robolectric.buildActivity(ComponentActivity.class).setup().get());
         dialog.show();
-        new b(1, dialog).run();
+        new JobRunnable(1, dialog).run();
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void code2ReportsFullyDrawn() {
-        j_2 activity = Robolectric.buildActivity(j_2.class).setup().get();
-        new b(2, new p_2(activity)).run();
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        new JobRunnable(2, new FullyDrawnReporter(activity)).run();
         assertTrue(shadowOf(activity).getReportFullyDrawn());
     }
 
@@ -90,21 +90,21 @@ public class LibraryHelpersTest {
         AppDelegateImpl delegate = new AppDelegateImpl(app);
         LocaleManager locales = app.getSystemService(LocaleManager.class);
         storeLocales("id-ID");
-        new b(4, app).run();
+        new JobRunnable(4, app).run();
         assertEquals(LocaleList.forLanguageTags("id-ID"), locales.getApplicationLocales());
         assertTrue(AppDelegate.localesSynced);
         storeLocales("en");
         ComponentName holder = new ComponentName(app, "androidx.appcompat.app.AppLocalesMetadataHolderService");
         app.getPackageManager().setComponentEnabledSetting(holder, 0, 0);
-        new b(4, delegate.context).run();
+        new JobRunnable(4, delegate.context).run();
         assertEquals(LocaleList.forLanguageTags("id-ID"), locales.getApplicationLocales());
     }
 
     @Test
     public void code5RecreatesActivity() {
-        ActivityController<j_2> controller = Robolectric.buildActivity(j_2.class).setup();
-        j_2 old = controller.get();
-        new b(5, old).run();
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        ComponentActivity old = controller.get();
+        new JobRunnable(5, old).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(old.isDestroyed());
         assertNotSame(old, controller.get());
@@ -112,8 +112,8 @@ public class LibraryHelpersTest {
 
     @Test
     public void code6NeedsTarget() {
-        new b(6, new TaskTarget()).run();
-        assertThrows(NullPointerException.class, () -> new b(6, null).run());
+        new JobRunnable(6, new TaskTarget()).run();
+        assertThrows(NullPointerException.class, () -> new JobRunnable(6, null).run());
     }
 
     @Test
@@ -183,7 +183,7 @@ public class LibraryHelpersTest {
         }
     }
 
-    public static class MenuActivity extends j_2 {
+    public static class MenuActivity extends ComponentActivity {
         int menus;
 
         @Override

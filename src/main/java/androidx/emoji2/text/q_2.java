@@ -1,5 +1,5 @@
 /*
- * Loads the emoji font's metadata from a font provider: load() runs job 3 of androidx.activity.b on
+ * Loads the emoji font's metadata from a font provider: load() runs job 3 of androidx.activity.JobRunnable on
  * a background thread, which looks the font up with d() and reports to h, then clears h with b().
  */
 package androidx.emoji2.text;
@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.FontsContract.Columns;
 
-import androidx.activity.b;
+import androidx.activity.JobRunnable;
 
 import callbacks.LoadCallback;
 
@@ -34,7 +34,7 @@ public final class q_2 {
         synchronized (d) {
             h = callback;
         }
-        new Thread(new b(3, this)).start();
+        new Thread(new JobRunnable(3, this)).start();
     }
 
     // Asks the provider for the font; result code 1 (not found) when there is no provider or row.

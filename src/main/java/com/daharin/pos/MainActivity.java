@@ -11,11 +11,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.j_2;
+import androidx.activity.ComponentActivity;
 
 import app.webbridge.JsBridge;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends ComponentActivity {
     public WebView webView;
     public JsBridge bridge;
 

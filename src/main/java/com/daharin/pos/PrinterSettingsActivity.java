@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b;
-import androidx.activity.j_2;
+import androidx.activity.JobRunnable;
+import androidx.activity.ComponentActivity;
 
 import app.tasks.ActionRunnable;
 import app.webbridge.PrinterDeviceInfo;
@@ -19,7 +19,7 @@ import app.webbridge.PrinterDeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrinterSettingsActivity extends j_2 {
+public class PrinterSettingsActivity extends ComponentActivity {
     /** The selected row while no printer is chosen. */
     public static final int NO_SELECTION = -1;
     public BluetoothPrinterManager printerManager;
@@ -47,7 +47,7 @@ public class PrinterSettingsActivity extends j_2 {
             statusText.setText("Menghubungkan...");
             new Thread(new ActionRunnable(this, 5, devices.get(selected).address)).start();
         });
-        findViewById(R.id.test_print_button).setOnClickListener(v -> new Thread(new b(8, this)).start());
+        findViewById(R.id.test_print_button).setOnClickListener(v -> new Thread(new JobRunnable(8, this)).start());
     }
 
     @Override

@@ -1,11 +1,11 @@
 /*
- * Bundles several unrelated small jobs into one Runnable. The constructor stores an action code in
- * b_2 and a target in c, and run() switches on that code, casts c to the type the action expects
- * and performs it. Code 3 loads font metadata for a q_2 and reports it to its callback. Code 4
- * pushes stored locales to the locale service. Code 5 recreates an activity, code 7 starts a
- * barcode scan, code 8 prints a test receipt, and any other code opens PrinterSettingsActivity.
- * Nothing checks that code and target match, so a mismatched c fails with ClassCastException
- * inside run().
+ * Bundles several unrelated small jobs into one Runnable. The constructor stores an action code and
+ * a target, and run() switches on that code, casts the target to the type the action expects and
+ * performs it. Code 3 loads font metadata for a FontRequestMetadataLoader and reports it to its
+ * callback. Code 4 pushes stored locales to the locale service. Code 5 recreates an activity, code 7
+ * starts a barcode scan, code 8 prints a test receipt, and any other code opens
+ * PrinterSettingsActivity. Nothing checks that code and target match, so a mismatched target fails
+ * with ClassCastException inside run().
  */
 package androidx.activity;
 
@@ -77,18 +77,18 @@ import java.nio.MappedByteBuffer;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-public final class b implements Runnable {
-    // Selects which action run() performs on c.
-    public final int b_2;
+public final class JobRunnable implements Runnable {
+    // Selects which action run() performs on target.
+    public final int code;
     /**
-     * Target of the selected action; its required type depends on b_2 and it is cast without a
+     * Target of the selected action; its required type depends on code and it is cast without a
      * check.
      */
-    public final Object c;
+    public final Object target;
 
-    public b(int i, Object target2) {
-        this.b_2 = i;
-        this.c = target2;
+    public JobRunnable(int code, Object target) {
+        this.code = code;
+        this.target = target;
     }
 
     @Override
@@ -96,21 +96,21 @@ public final class b implements Runnable {
         // i is shared between cases. Case 5 sets it to 1 as a version flag and case 7 uses it as a
         // loop index, and both rely on it starting at 0.
         int i = 0;
-        switch (this.b_2) {
+        switch (this.code) {
             case 0:
-                ((j_2) this.c).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
-                l_2.b((l_2) this.c);
+                ComponentDialog.pressBack((ComponentDialog) this.target);
                 return;
             case 2:
-                ((p_2) this.c).b();
+                ((FullyDrawnReporter) this.target).reportFullyDrawn();
                 return;
             case 3:
                 // Returns early if loader.h is null, checked under loader.d. The same lock guards
                 // every later read of h, so a callback runs only if it is still set at that
                 // moment.
-                q_2 loader = (q_2) this.c;
+                q_2 loader = (q_2) this.target;
                 synchronized (loader.d) {
                     if (loader.h == null) {
                         return;
@@ -168,7 +168,7 @@ public final class b implements Runnable {
                 }
                 return;
             case 4:
-                Context context = (Context) this.c;
+                Context context = (Context) this.target;
                 // Works only on API 33 and above, and only while the component is not in state 1.
                 // The block ends by setting the component to that same state 1, so later runs skip
                 // it. localesSynced is set on every path.
@@ -225,7 +225,7 @@ public final class b implements Runnable {
                 AppDelegate.localesSynced = true;
                 return;
             case 5:
-                Activity activity = (Activity) this.c;
+                Activity activity = (Activity) this.target;
                 // A finishing activity is left alone, and API 28 and above calls recreate()
                 // directly. Below 28, the reflective path is tried only when a stop method exists
                 // and, on API 26 and 27, the relaunch method too.
@@ -280,10 +280,10 @@ public final class b implements Runnable {
                 }
                 return;
             case 6:
-                ((TaskTarget) this.c).getClass();
+                ((TaskTarget) this.target).getClass();
                 return;
             case 7:
-                ActivityDispatcher activityDispatcher = (ActivityDispatcher) this.c;
+                ActivityDispatcher activityDispatcher = (ActivityDispatcher) this.target;
                 activityDispatcher.getClass();
                 try {
                     // The seven flag values are ORed onto the starting value to form the single
@@ -315,7 +315,7 @@ public final class b implements Runnable {
                     return;
                 }
             case 8:
-                PrinterSettingsActivity printerSettingsActivity = (PrinterSettingsActivity) this.c;
+                PrinterSettingsActivity printerSettingsActivity = (PrinterSettingsActivity) this.target;
                 int i3 = PrinterSettingsActivity.NO_SELECTION;
                 try {
                     // The test receipt is fourteen byte arrays, printer commands and UTF-8 text,
@@ -350,7 +350,7 @@ public final class b implements Runnable {
             // Every unlisted code lands here, not just one. The bridge's context must be an
             // Activity, since it is cast before startActivity.
             default:
-                JsBridge jsBridge = (JsBridge) this.c;
+                JsBridge jsBridge = (JsBridge) this.target;
                 jsBridge.getClass();
                 Context bridgeContext = jsBridge.context;
                 ((Activity) bridgeContext).startActivity(new Intent(bridgeContext, PrinterSettingsActivity.class));

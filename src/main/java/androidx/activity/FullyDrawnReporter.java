@@ -3,14 +3,14 @@ package androidx.activity;
 
 import android.app.Activity;
 
-public final class p_2 {
+public final class FullyDrawnReporter {
     private final Activity activity;
 
-    public p_2(Activity activity) {
+    public FullyDrawnReporter(Activity activity) {
         this.activity = activity;
     }
 
-    public void b() {
+    public void reportFullyDrawn() {
         activity.reportFullyDrawn();
     }
 }
