@@ -1,10 +1,10 @@
 /* Told the outcome of loading the emoji font's metadata. */
 package callbacks;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.MetadataRepo;
 
 public interface LoadCallback {
-    void onLoaded(t_2 metadata);
+    void onLoaded(MetadataRepo metadata);
 
     void onFailed(Throwable throwable);
 }

@@ -20,8 +20,8 @@ import android.os.Handler;
 import android.os.LocaleList;
 import android.util.Log;
 
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepo;
 
 import app.tasks.ActionRunnable;
 import app.tasks.AppDelegate;
@@ -107,64 +107,60 @@ public final class JobRunnable implements Runnable {
                 ((FullyDrawnReporter) this.target).reportFullyDrawn();
                 return;
             case 3:
-                // Returns early if loader.h is null, checked under loader.d. The same lock guards
-                // every later read of h, so a callback runs only if it is still set at that
-                // moment.
-                q_2 loader = (q_2) this.target;
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                // Returns early if loader.callback is null, checked under loader.lock. The same lock
+                // guards every later read of callback, so a callback runs only if it is still set
+                // at that moment.
+                FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontInfo fontInfo = loader.d();
+                    FontInfo fontInfo = loader.retrieveFontInfo();
                     int resultCode = fontInfo.resultCode;
-                    if (resultCode == 2) {
-                        synchronized (loader.d) {
-                        }
-                    }
                     // Any nonzero resultCode throws into the catch below, which reports it through
                     // onFailed.
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    t_2 metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
                         // The trace sections are nested and each finally ends the section begun
                         // just before it, so begin/end stay balanced even when typeface or buffer
                         // creation throws.
                         TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        Typeface typeface = TypefaceFactory.IMPL.createFromFontInfo(loader.a, new FontInfo[]{fontInfo}, 0);
-                        MappedByteBuffer buffer = FileMapping.map(loader.a, fontInfo.uri);
+                        Typeface typeface = TypefaceFactory.IMPL.createFromFontInfo(loader.context, new FontInfo[]{fontInfo}, 0);
+                        MappedByteBuffer buffer = FileMapping.map(loader.context, fontInfo.uri);
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             TraceSection.begin("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new t_2(typeface, MetadataReader.read(buffer));
+                            metadataRepo = new MetadataRepo(typeface, MetadataReader.read(buffer));
                         } finally {
                             TraceSection.end();
                         }
                     } finally {
                         TraceSection.end();
                     }
-                    synchronized (loader.d) {
-                        LoadCallback callback = loader.h;
+                    synchronized (loader.lock) {
+                        LoadCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(metadataRepo);
                         }
                     }
-                    // loader.b() runs on both the success and failure paths, in each case after
-                    // the callback has been notified.
-                    loader.b();
+                    // loader.cleanUp() runs on both the success and failure paths, in each case
+                    // after the callback has been notified.
+                    loader.cleanUp();
                 } catch (Throwable th) {
-                    synchronized (loader.d) {
-                        LoadCallback failureCallback = loader.h;
+                    synchronized (loader.lock) {
+                        LoadCallback failureCallback = loader.callback;
                         if (failureCallback != null) {
                             failureCallback.onFailed(th);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 }
                 return;
             case 4:

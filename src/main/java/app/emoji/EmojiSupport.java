@@ -1,9 +1,9 @@
 /*
- * Removes whole w_2 spans that touch a caret when text is deleted around it, and also provides a
+ * Removes whole EmojiSpans that touch a caret when text is deleted around it, and also provides a
  * CharSequence converter, a package-signature lookup and a provider that builds a SchedulerConfig.
  * deleteEmojiAroundSelection first widens the caret by the requested before and after lengths,
- * counted either in chars or in whole code points. It then stretches that range to cover every w_2
- * span overlapping it and deletes the result as one batch edit on the given input connection.
+ * counted either in chars or in whole code points. It then stretches that range to cover every
+ * EmojiSpan overlapping it and deletes the result as one batch edit on the given input connection.
  * get() fills a map from Priority to SchedulerConfigValue and refuses to return unless every
  * Priority has an entry.
  */
@@ -14,7 +14,7 @@ import android.content.pm.Signature;
 import android.text.Editable;
 import android.text.Selection;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.EmojiSpan;
 
 import inject.InstanceProvider;
 
@@ -42,7 +42,7 @@ public class EmojiSupport implements InstanceProvider {
     /**
      * Returns true only when it deleted text. It returns false without touching the editable when
      * the editable is null, a length is negative, there is no caret or the selection is not
-     * collapsed, a code-point walk meets a broken surrogate pair, or no w_2 span overlaps the
+     * collapsed, a code-point walk meets a broken surrogate pair, or no EmojiSpan overlaps the
      * range.
      */
     public static boolean deleteEmojiAroundSelection(BatchEditInputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
@@ -156,13 +156,13 @@ public class EmojiSupport implements InstanceProvider {
             selectionStart = Math.max(selectionStart - beforeLength, 0);
             end = Math.min(selectionEnd + afterLength, editable.length());
         }
-        w_2[] replacementEmojiSpanArr = (w_2[]) editable.getSpans(selectionStart, end, w_2.class);
+        EmojiSpan[] replacementEmojiSpanArr = editable.getSpans(selectionStart, end, EmojiSpan.class);
         if (replacementEmojiSpanArr == null || replacementEmojiSpanArr.length <= 0) {
             return false;
         }
         // Each overlapping span widens the range to its full extent, so spans are deleted whole
         // rather than cut. For example, range 4..5 with a span at 2..6 becomes 2..6.
-        for (w_2 replacementEmojiSpan : replacementEmojiSpanArr) {
+        for (EmojiSpan replacementEmojiSpan : replacementEmojiSpanArr) {
             int spanStart = editable.getSpanStart(replacementEmojiSpan);
             int spanEnd = editable.getSpanEnd(replacementEmojiSpan);
             selectionStart = Math.min(spanStart, selectionStart);

@@ -13,8 +13,8 @@ import android.os.LocaleList;
 import android.os.Looper;
 import android.view.Menu;
 
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepo;
 
 import app.tasks.ActionRunnable;
 import app.tasks.AppDelegate;
@@ -155,7 +155,7 @@ public class LibraryHelpersTest {
 
     private Result load(String name) throws InterruptedException {
         Result result = new Result();
-        new q_2(app, "fonts", name).load(result);
+        new FontRequestMetadataLoader(app, "fonts", name).load(result);
         assertTrue(result.done.await(10, SECONDS));
         return result;
     }
@@ -167,11 +167,11 @@ public class LibraryHelpersTest {
 
     private static class Result implements LoadCallback {
         final CountDownLatch done = new CountDownLatch(1);
-        t_2 repo;
+        MetadataRepo repo;
         Throwable error;
 
         @Override
-        public void onLoaded(t_2 metadata) {
+        public void onLoaded(MetadataRepo metadata) {
             repo = metadata;
             done.countDown();
         }

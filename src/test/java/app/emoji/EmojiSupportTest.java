@@ -16,7 +16,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.EmojiSpan;
 
 import input.BatchEditInputConnection;
 
@@ -38,10 +38,10 @@ public class EmojiSupportTest {
     private final BatchEditInputConnection connection =
             new BatchEditInputConnection(new BaseInputConnection(new View(app), true));
 
-    /** Text with a w_2 span over [spanStart, spanEnd) and, when caret >= 0, the caret there. */
+    /** Text with an EmojiSpan over [spanStart, spanEnd) and, when caret >= 0, the caret there. */
     private static Editable text(String s, int spanStart, int spanEnd, int caret) {
         Editable e = new SpannableStringBuilder(s);
-        e.setSpan(new w_2(), spanStart, spanEnd, 0);
+        e.setSpan(new EmojiSpan(), spanStart, spanEnd, 0);
         if (caret >= 0) {
             Selection.setSelection(e, caret);
         }

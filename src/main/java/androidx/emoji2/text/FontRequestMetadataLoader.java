@@ -1,6 +1,7 @@
 /*
- * Loads the emoji font's metadata from a font provider: load() runs job 3 of androidx.activity.JobRunnable on
- * a background thread, which looks the font up with d() and reports to h, then clears h with b().
+ * Loads the emoji font's metadata from a font provider: load() runs job 3 of
+ * androidx.activity.JobRunnable on a background thread, which looks the font up with
+ * retrieveFontInfo() and reports to callback, then clears callback with cleanUp().
  */
 package androidx.emoji2.text;
 
@@ -16,31 +17,31 @@ import callbacks.LoadCallback;
 
 import fonts.FontInfo;
 
-public final class q_2 {
-    public final Context a;
-    // Guards h.
-    public final Object d = new Object();
-    public LoadCallback h;
+public final class FontRequestMetadataLoader {
+    public final Context context;
+    // Guards callback.
+    public final Object lock = new Object();
+    public LoadCallback callback;
     private final String authority;
     private final String query;
 
-    public q_2(Context context, String authority, String query) {
-        this.a = context;
+    public FontRequestMetadataLoader(Context context, String authority, String query) {
+        this.context = context;
         this.authority = authority;
         this.query = query;
     }
 
     public void load(LoadCallback callback) {
-        synchronized (d) {
-            h = callback;
+        synchronized (lock) {
+            this.callback = callback;
         }
         new Thread(new JobRunnable(3, this)).start();
     }
 
     // Asks the provider for the font; result code 1 (not found) when there is no provider or row.
-    public FontInfo d() {
+    public FontInfo retrieveFontInfo() {
         Uri uri = Uri.parse("content://" + authority);
-        try (Cursor cursor = a.getContentResolver().query(uri, new String[]{Columns._ID, Columns.RESULT_CODE}, "query = ?", new String[]{query}, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{Columns._ID, Columns.RESULT_CODE}, "query = ?", new String[]{query}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return new FontInfo(ContentUris.withAppendedId(Uri.withAppendedPath(uri, "file"), cursor.getLong(0)), cursor.getInt(1));
             }
@@ -48,9 +49,9 @@ public final class q_2 {
         return new FontInfo(null, 1);
     }
 
-    public void b() {
-        synchronized (d) {
-            h = null;
+    public void cleanUp() {
+        synchronized (lock) {
+            callback = null;
         }
     }
 }

@@ -1,5 +1,5 @@
 /* The span that marks an emoji in text; EmojiSupport deletes these whole. */
 package androidx.emoji2.text;
 
-public class w_2 {
+public class EmojiSpan {
 }
