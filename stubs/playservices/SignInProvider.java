@@ -56,7 +56,7 @@ public final class SignInProvider implements CredentialProvider {
             executor.execute(() -> callback.onResult(new Credential(GoogleSignInOption.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL, data)));
             return;
         }
-        executor.execute(() -> callback.j(new CredentialException("androidx.credentials.TYPE_NO_CREDENTIAL", "No credentials available")));
+        executor.execute(() -> callback.onError(new CredentialException("androidx.credentials.TYPE_NO_CREDENTIAL", "No credentials available")));
     }
 
     private static String encode(String s) {

@@ -1,4 +1,4 @@
-/* Told the outcome of a credential request: the credential, or in j the error. */
+/* Told the outcome of a credential request: the credential, or the error. */
 package credentials;
 
 import exceptions.CredentialException;
@@ -6,5 +6,5 @@ import exceptions.CredentialException;
 public interface CredentialCallback {
     void onResult(Credential credential);
 
-    void j(CredentialException exception);
+    void onError(CredentialException exception);
 }

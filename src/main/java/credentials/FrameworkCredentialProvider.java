@@ -52,7 +52,7 @@ public final class FrameworkCredentialProvider implements CredentialProvider {
 
                     @Override
                     public void onError(GetCredentialException e) {
-                        callback.j(new CredentialException(e.getType(), e.getMessage()));
+                        callback.onError(new CredentialException(e.getType(), e.getMessage()));
                     }
                 });
     }

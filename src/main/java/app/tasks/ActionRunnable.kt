@@ -15,7 +15,7 @@ import android.os.CancellationSignal
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import androidx.fragment.app.u_2
+import androidx.fragment.app.GoogleSignInCallback
 import app.webbridge.ActivityDispatcher
 import app.webbridge.ResultRunnable
 import app.webbridge.JsBridge
@@ -82,7 +82,7 @@ class ActionRunnable(val target: Any?, val kind: Int, val payload: Any?) : Runna
                         val handler = Handler(context.mainLooper)
                         HandlerExecutor(handler, 1)
                     }
-                    val callback = u_2(12, dispatcher)
+                    val callback = GoogleSignInCallback(12, dispatcher)
                     val factory = ProviderFactory(mainActivity, 2)
                     var provider: CredentialProvider? = null
                     val sdk = Build.VERSION.SDK_INT
@@ -104,7 +104,7 @@ class ActionRunnable(val target: Any?, val kind: Int, val payload: Any?) : Runna
                     // Without a provider the request is never started, and the callback is given a
                     // CredentialException instead.
                     if (provider == null) {
-                        callback.j(
+                        callback.onError(
                             CredentialException(
                                 "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION",
                                 "getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"

@@ -23,7 +23,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.activity.JobRunnable;
-import androidx.lifecycle.z_2;
 
 import com.daharin.pos.BluetoothPrinterManager;
 
@@ -249,8 +248,7 @@ public class JsBridge {
                 // IS_PENDING 1 hides the entry until the bytes are written; it is reset to 0
                 // afterwards so the file becomes visible.
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
-                Uri uri = z_2.a();
-                Uri imageUri = ctx.getContentResolver().insert(uri, values);
+                Uri imageUri = ctx.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                 if (imageUri != null) {
                     // Try-with-resources — OutputStream auto-closed; a failed write removes the
                     // pending entry

@@ -16,11 +16,11 @@ import googleid.GoogleSignInOption;
 
 import org.json.JSONObject;
 
-public final class u_2 implements CredentialCallback {
+public final class GoogleSignInCallback implements CredentialCallback {
     public final int kind;
     public final Object target;
 
-    public u_2(int kind, Object target) {
+    public GoogleSignInCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -28,7 +28,7 @@ public final class u_2 implements CredentialCallback {
     @Override
     public void onResult(Credential credential) {
         if (!GoogleSignInOption.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(credential.type)) {
-            j(new CredentialException(credential.type, "Jenis kredensial tidak didukung"));
+            onError(new CredentialException(credential.type, "Jenis kredensial tidak didukung"));
             return;
         }
         ActivityDispatcher dispatcher = (ActivityDispatcher) target;
@@ -38,7 +38,7 @@ public final class u_2 implements CredentialCallback {
     }
 
     @Override
-    public void j(CredentialException exception) {
+    public void onError(CredentialException exception) {
         ((ActivityDispatcher) target).sendMessage("Login Google gagal: " + exception.getMessage(), "error");
     }
 }
