@@ -16,7 +16,7 @@ import config.ClientConfig;
 
 import features.FeatureInfo;
 
-public abstract class a_2 implements ServiceConnection {
+public abstract class BaseServiceClient implements ServiceConnection {
     public final Context context;
     public final Looper looper;
     public final int id;
@@ -26,7 +26,7 @@ public abstract class a_2 implements ServiceConnection {
     public final int flags;
     public IInterface service;
 
-    public a_2(Context context, Looper looper, int id, ClientConfig config, ConnectionListener connectionListener, ConnectionFailureListener failureListener, int flags) {
+    public BaseServiceClient(Context context, Looper looper, int id, ClientConfig config, ConnectionListener connectionListener, ConnectionFailureListener failureListener, int flags) {
         this.context = context;
         this.looper = looper;
         this.id = id;
@@ -36,15 +36,15 @@ public abstract class a_2 implements ServiceConnection {
         this.flags = flags;
     }
 
-    public abstract int g();
-    public abstract IInterface n(IBinder binder);
-    public abstract FeatureInfo[] o();
-    public abstract String r();
-    public abstract String s();
-    public abstract boolean t();
+    public abstract int getMinApkVersion();
+    public abstract IInterface createServiceInterface(IBinder binder);
+    public abstract FeatureInfo[] getApiFeatures();
+    public abstract String getServiceDescriptor();
+    public abstract String getStartServiceAction();
+    public abstract boolean getUseDynamicLookup();
 
     public void connect() {
-        Intent intent = new Intent(s()).setPackage("com.google.android.gms");
+        Intent intent = new Intent(getStartServiceAction()).setPackage("com.google.android.gms");
         if (!context.bindService(intent, this, Context.BIND_AUTO_CREATE)) failureListener.onConnectionFailed();
     }
 
@@ -55,7 +55,7 @@ public abstract class a_2 implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        service = n(binder);
+        service = createServiceInterface(binder);
         connectionListener.onConnected();
     }
 
