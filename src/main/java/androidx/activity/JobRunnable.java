@@ -34,7 +34,6 @@ import app.webbridge.JsBridge;
 import app.webbridge.ResultRunnable;
 import app.webbridge.ScanResultListener;
 
-import async.CancelListener;
 import async.CancelListenerEntry;
 import async.PendingTask;
 import async.TaskExecutor;
@@ -75,7 +74,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.Iterator;
-import java.util.concurrent.Executor;
 
 public final class JobRunnable implements Runnable {
     // Selects which action run() performs on target.
@@ -93,9 +91,6 @@ public final class JobRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // i is shared between cases. Case 5 sets it to 1 as a version flag and case 7 uses it as a
-        // loop index, and both rely on it starting at 0.
-        int i = 0;
         switch (this.code) {
             case 0:
                 ((ComponentActivity) this.target).invalidateOptionsMenu();
@@ -250,9 +245,6 @@ public final class JobRunnable implements Runnable {
                                             // token and fixed arguments. Other versions below 28
                                             // call recreate() once the callbacks are registered.
                                             if (sdkInt == 26 || sdkInt == 27) {
-                                                i = 1;
-                                            }
-                                            if (i != 0) {
                                                 relaunchMethod.invoke(activityThread, new Object[]{token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE});
                                             } else {
                                                 activity.recreate();
@@ -280,13 +272,12 @@ public final class JobRunnable implements Runnable {
                 return;
             case 7:
                 ActivityDispatcher activityDispatcher = (ActivityDispatcher) this.target;
-                activityDispatcher.getClass();
                 try {
                     // The seven flag values are ORed onto the starting value to form the single
                     // mask passed to ScannerOptions.
                     int[] formatFlags = {0x40, 0x200, 0x400, 0x0001, 0x0002, 0x0080, 0x0100};
                     int formats = 0x20;
-                    for (; i < 7; i++) {
+                    for (int i = 0; i < formatFlags.length; i++) {
                         formats |= formatFlags[i];
                     }
                     ScannerOptions options = new ScannerOptions(formats);
@@ -300,7 +291,7 @@ public final class JobRunnable implements Runnable {
                     TaskExecutor mainExecutor = TaskExecutors.MAIN_THREAD;
                     task.addSuccessListener(mainExecutor, successListener);
                     ScanResultListener cancelListener = new ScanResultListener(activityDispatcher);
-                    CancelListenerEntry cancelEntry = new CancelListenerEntry((Executor) mainExecutor, (CancelListener) cancelListener);
+                    CancelListenerEntry cancelEntry = new CancelListenerEntry(mainExecutor, cancelListener);
                     task.listenerQueue.add(cancelEntry);
                     task.flushIfComplete();
                     task.addFailureListener(mainExecutor, new ScanResultListener(activityDispatcher));
@@ -312,24 +303,20 @@ public final class JobRunnable implements Runnable {
                 }
             case 8:
                 PrinterSettingsActivity printerSettingsActivity = (PrinterSettingsActivity) this.target;
-                int i3 = PrinterSettingsActivity.NO_SELECTION;
                 try {
-                    // The test receipt is fourteen byte arrays, printer commands and UTF-8 text,
+                    // The test receipt is byte arrays, printer commands and UTF-8 text,
                     // concatenated in this order.
                     byte[][] parts = {BluetoothPrinterManager.cmdInit(), BluetoothPrinterManager.cmdAlign(1), BluetoothPrinterManager.cmdDoubleSize(true), "Toko Contoh\n".getBytes("UTF-8"), BluetoothPrinterManager.cmdDoubleSize(false), BluetoothPrinterManager.cmdAlign(0), "------------------------\n".getBytes("UTF-8"), BluetoothPrinterManager.cmdBold(true), "TEST PRINT OK\n".getBytes("UTF-8"), BluetoothPrinterManager.cmdBold(false), "Printer siap digunakan.\n".getBytes("UTF-8"), "------------------------\n".getBytes("UTF-8"), BluetoothPrinterManager.cmdFeed(3), BluetoothPrinterManager.cmdCut()};
                     // Two passes: lengths are summed first so data is allocated once, then each
                     // part is copied at a running offset. For example, parts of 2, 3 and 13 bytes
                     // land at offsets 0, 2 and 5.
                     int totalLength = 0;
-                    // Both loops use a fixed bound of 14. A part added to the array without
-                    // raising the bound is silently left out, and removing one throws
-                    // ArrayIndexOutOfBoundsException.
-                    for (int index = 0; index < 14; index++) {
+                    for (int index = 0; index < parts.length; index++) {
                         totalLength += parts[index].length;
                     }
                     byte[] data = new byte[totalLength];
                     int offset = 0;
-                    for (int index = 0; index < 14; index++) {
+                    for (int index = 0; index < parts.length; index++) {
                         byte[] part = parts[index];
                         System.arraycopy(part, 0, data, offset, part.length);
                         offset += part.length;
@@ -347,7 +334,6 @@ public final class JobRunnable implements Runnable {
             // Activity, since it is cast before startActivity.
             default:
                 JsBridge jsBridge = (JsBridge) this.target;
-                jsBridge.getClass();
                 Context bridgeContext = jsBridge.context;
                 ((Activity) bridgeContext).startActivity(new Intent(bridgeContext, PrinterSettingsActivity.class));
                 return;
