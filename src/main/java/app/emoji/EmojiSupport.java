@@ -141,7 +141,7 @@ public class EmojiSupport implements InstanceProvider {
                             end = -1;
                             break;
                         } else {
-                            remainingAfter += -1;
+                            remainingAfter--;
                             selectionEnd++;
                             pendingLowSurrogate = false;
                         }
@@ -194,8 +194,8 @@ public class EmojiSupport implements InstanceProvider {
     /**
      * Propagates NameNotFoundException from getPackageInfo when no package has the given name.
      */
-    public Signature[] getPackageSignatures(PackageManager packageManager, String str) throws PackageManager.NameNotFoundException {
-        return packageManager.getPackageInfo(str, 64).signatures;
+    public Signature[] getPackageSignatures(PackageManager packageManager, String packageName) throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
     /**
@@ -207,31 +207,18 @@ public class EmojiSupport implements InstanceProvider {
         DefaultHelper helper = new DefaultHelper();
         HashMap hashMap = new HashMap();
         Set emptySet = Collections.emptySet();
-        if (emptySet == null) {
-            throw new NullPointerException("Null flags");
-        }
         hashMap.put(Priority.DEFAULT, new SchedulerConfigValue(30000L, 86400000L, emptySet));
-        if (emptySet == null) {
-            throw new NullPointerException("Null flags");
-        }
         hashMap.put(Priority.HIGHEST, new SchedulerConfigValue(1000L, 86400000L, emptySet));
-        if (emptySet == null) {
-            throw new NullPointerException("Null flags");
-        }
         SchedulerFlag[] flags = {SchedulerFlag.NETWORK_UNMETERED, SchedulerFlag.DEVICE_IDLE};
         HashSet hashSet = new HashSet();
         Collections.addAll(hashSet, flags);
         Set unmodifiableSet = Collections.unmodifiableSet(hashSet);
-        if (unmodifiableSet == null) {
-            throw new NullPointerException("Null flags");
-        }
         hashMap.put(Priority.VERY_LOW, new SchedulerConfigValue(86400000L, 86400000L, unmodifiableSet));
         // Only three priorities are put, so this throws whenever Priority declares more values. A
         // new Priority constant therefore needs its own entry above.
         if (hashMap.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new SchedulerConfig(helper, hashMap);
     }
 }
