@@ -18,14 +18,14 @@ public final class PrinterCallbackTask implements Runnable {
     public final String address;
     public final String name;
 
-    public PrinterCallbackTask(JsBridge jsBridge, String str, String str2, int i) {
-        this.kind = i;
-        this.bridge = jsBridge;
-        this.address = str;
-        this.name = str2;
+    public PrinterCallbackTask(JsBridge bridge, String address, String name, int kind) {
+        this.kind = kind;
+        this.bridge = bridge;
+        this.address = address;
+        this.name = name;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
@@ -47,7 +47,7 @@ public final class PrinterCallbackTask implements Runnable {
                 jsBridge.callJavaScript(sb.toString());
                 break;
             default:
-                Toast.makeText(this.bridge.context, this.address + this.name, 0).show();
+                Toast.makeText(this.bridge.context, this.address + this.name, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -14,13 +14,13 @@ public final class WebViewTask implements Runnable {
     public final JsBridge bridge;
     public final String text;
 
-    public WebViewTask(JsBridge jsBridge, String str, int i) {
-        this.kind = i;
-        this.bridge = jsBridge;
-        this.text = str;
+    public WebViewTask(JsBridge bridge, String text, int kind) {
+        this.kind = kind;
+        this.bridge = bridge;
+        this.text = text;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
@@ -31,12 +31,10 @@ public final class WebViewTask implements Runnable {
                 webView.evaluateJavascript(str, null);
                 break;
             case 1:
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.bridge.context, this.text, 0).show();
+                Toast.makeText(this.bridge.context, this.text, Toast.LENGTH_SHORT).show();
                 break;
             default:
-                // The literal 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.bridge.context, this.text, 1).show();
+                Toast.makeText(this.bridge.context, this.text, Toast.LENGTH_LONG).show();
                 break;
         }
     }
