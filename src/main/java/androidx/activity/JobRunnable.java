@@ -2,8 +2,8 @@
  * Bundles several unrelated small jobs into one Runnable. The constructor stores an action code and
  * a target, and run() switches on that code, casts the target to the type the action expects and
  * performs it. Code 3 loads font metadata for a FontRequestMetadataLoader and reports it to its
- * callback. Code 4 pushes stored locales to the locale service. Code 5 recreates an activity, code 7
- * starts a barcode scan, code 8 prints a test receipt, and any other code opens
+ * callback. Code 4 pushes stored locales to the locale service. Code 5 recreates an activity,
+ * code 7 starts a barcode scan, code 8 prints a test receipt, and any other code opens
  * PrinterSettingsActivity. Nothing checks that code and target match, so a mismatched target fails
  * with ClassCastException inside run().
  */
@@ -102,9 +102,9 @@ public final class JobRunnable implements Runnable {
                 ((FullyDrawnReporter) this.target).reportFullyDrawn();
                 return;
             case 3:
-                // Returns early if loader.callback is null, checked under loader.lock. The same lock
-                // guards every later read of callback, so a callback runs only if it is still set
-                // at that moment.
+                // Returns early if loader.callback is null, checked under loader.lock. The same
+                // lock guards every later read of callback, so a callback runs only if it is still
+                // set at that moment.
                 FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
                 synchronized (loader.lock) {
                     if (loader.callback == null) {

@@ -1,4 +1,4 @@
-/* Tests the library jobs of androidx.activity.JobRunnable (codes 0-6) and ActionRunnable (kinds 0 and 1). */
+/* Tests the library jobs of JobRunnable (codes 0-6) and ActionRunnable (kinds 0 and 1). */
 package androidx.activity;
 
 import static java.util.concurrent.TimeUnit.SECONDS;

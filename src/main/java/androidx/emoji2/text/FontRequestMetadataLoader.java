@@ -1,5 +1,5 @@
 /*
- * Loads the emoji font's metadata from a font provider: load() runs job 3 of
+ * Loads the emoji font's metadata from a font provider: load() runs code 3 of
  * androidx.activity.JobRunnable on a background thread, which looks the font up with
  * retrieveFontInfo() and reports to callback, then clears callback with cleanUp().
  */
